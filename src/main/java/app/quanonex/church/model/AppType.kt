@@ -7,6 +7,13 @@ import androidx.annotation.StringRes
 
 import app.quanonex.church.R
 
+enum class AppType {
+    CHURCH,
+    CATHOLIC,
+    JEWISH,
+    ORGANIZATION,
+}
+
 /**
  * Organization apps get their own wording; every other type fills in its own word for church as a
  * second argument.

@@ -2,6 +2,10 @@ package app.quanonex.church.model
 
 import android.annotation.SuppressLint
 
+enum class Church(val batch: Batch, val appType: AppType) {
+    CONGREGATION(Batch.FIRST, AppType.CHURCH),
+}
+
 /**
  * Host root for API calls, chosen by the church's batch; the when is exhaustive, so a new batch
  * must be added here.

@@ -1,0 +1,4 @@
+package app.menu.state;
+
+public interface MenuHost {
+}

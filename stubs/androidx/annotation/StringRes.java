@@ -1,0 +1,5 @@
+package androidx.annotation;
+
+/** Stand-in for androidx.annotation's StringRes: a marker only. */
+public @interface StringRes {
+}
