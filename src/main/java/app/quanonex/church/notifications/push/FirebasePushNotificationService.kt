@@ -41,8 +41,15 @@ class FirebasePushNotificationService : FirebaseMessagingService(), PushNotifica
     override val isMainPageCreated: Boolean
         get() = MainActivity.isCreated
 
+    private val notificationManager: NotificationManager
+        get() = getSystemService(NOTIFICATION_SERVICE) as NotificationManager
+
     override fun onCreate() {
         super.onCreate()
+
+        notificationManager.createNotificationChannel(
+            NotificationChannel(CHANNEL_ID, getString(R.string.notification_channel_name), NotificationManager.IMPORTANCE_DEFAULT)
+        )
 
         val church = BuildConfig.FLAVOR.toChurch()
         val preferences = getSharedPreferences(SessionRepository.PREFERENCES_NAME, MODE_PRIVATE)
@@ -89,11 +96,6 @@ class FirebasePushNotificationService : FirebaseMessagingService(), PushNotifica
         show(R.string.notification_like_on_post, likeOnPostPayload.userName)
 
     private fun show(@StringRes textResId: Int, vararg arguments: Any) {
-        val manager = getSystemService(NOTIFICATION_SERVICE) as NotificationManager
-        manager.createNotificationChannel(
-            NotificationChannel(CHANNEL_ID, getString(R.string.notification_channel_name), NotificationManager.IMPORTANCE_DEFAULT)
-        )
-
         val notification = Notification.Builder(this, CHANNEL_ID)
             .setSmallIcon(dataSource.church().appType.notificationIconResId)
             .setContentTitle(getString(R.string.app_name))
@@ -101,7 +103,7 @@ class FirebasePushNotificationService : FirebaseMessagingService(), PushNotifica
             .setAutoCancel(true)
             .build()
 
-        manager.notify(nextNotificationId.incrementAndGet(), notification)
+        notificationManager.notify(nextNotificationId.incrementAndGet(), notification)
     }
 
     companion object {
