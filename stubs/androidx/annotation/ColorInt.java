@@ -1,5 +1,0 @@
-package androidx.annotation;
-
-/** Stand-in for androidx.annotation's ColorInt: a marker only. */
-public @interface ColorInt {
-}
