@@ -2,9 +2,9 @@ package app.menu.state;
 
 import android.os.Bundle;
 import android.view.View;
+import androidx.appcompat.view.menu.MenuAdapter;
+import androidx.appcompat.view.menu.MenuPresenter;
 import k.MenuListener;
-import l.MenuAdapter;
-import l.MenuPresenter;
 
 /**
  * Plain mutable holder with public fields and no methods. Nothing here keeps the open, prepared,

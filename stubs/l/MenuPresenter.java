@@ -1,5 +1,0 @@
-package l;
-
-/** Stand-in for the menu library's MenuPresenter type; nothing calls a member. */
-public interface MenuPresenter {
-}
