@@ -125,10 +125,9 @@ class PushNotificationController(
                     return
                 }
 
-                val id = userRegisteredNotificationPayload
-                service.showUserRegisteredNotification(registeredUserPayload = id)
+                service.showUserRegisteredNotification(registeredUserPayload = userRegisteredNotificationPayload)
 
-                id
+                userRegisteredNotificationPayload
             }
 
             NotificationType.USER_APPROVED -> {
@@ -157,10 +156,9 @@ class PushNotificationController(
                     return
                 }
 
-                val id = userAddedToGroupNotificationPayload
-                service.showUserAddedToGroupNotification(userAddedToGroupPayload = id)
+                service.showUserAddedToGroupNotification(userAddedToGroupPayload = userAddedToGroupNotificationPayload)
 
-                id
+                userAddedToGroupNotificationPayload
             }
 
             NotificationType.USER_REQUESTED_ACCESS_TO_GROUP -> {
@@ -179,10 +177,9 @@ class PushNotificationController(
                     return
                 }
 
-                val id = userRequestedAccessToGroupPayload
-                service.showUserRequestedAccessToGroupNotification(userRequestedAccessToGroupPayload = id)
+                service.showUserRequestedAccessToGroupNotification(userRequestedAccessToGroupPayload = userRequestedAccessToGroupPayload)
 
-                id
+                userRequestedAccessToGroupPayload
             }
 
             NotificationType.USER_ACCESS_GRANTED_TO_GROUP -> {
@@ -201,10 +198,9 @@ class PushNotificationController(
                     return
                 }
 
-                val id = userAccessGrantedToGroupPayload
-                service.showUserAccessGrantedToGroupNotification(accessGrantedToGroupPayload = id)
+                service.showUserAccessGrantedToGroupNotification(accessGrantedToGroupPayload = userAccessGrantedToGroupPayload)
 
-                id
+                userAccessGrantedToGroupPayload
             }
 
             NotificationType.USER_ACCESS_DENIED_TO_GROUP -> {
@@ -223,10 +219,9 @@ class PushNotificationController(
                     return
                 }
 
-                val id = userAccessDeniedToGroupPayload
-                service.showUserAccessDeniedToGroupNotification(accessDeniedToGroupPayload = id)
+                service.showUserAccessDeniedToGroupNotification(accessDeniedToGroupPayload = userAccessDeniedToGroupPayload)
 
-                id
+                userAccessDeniedToGroupPayload
             }
 
             NotificationType.POST_PLACED_IN_GROUP -> {
@@ -245,10 +240,9 @@ class PushNotificationController(
                     return
                 }
 
-                val id = postPlacedInGroupNotificationPayload
-                service.showPostPlacedInGroupNotification(postPlacedInGroupPayload = id)
+                service.showPostPlacedInGroupNotification(postPlacedInGroupPayload = postPlacedInGroupNotificationPayload)
 
-                id
+                postPlacedInGroupNotificationPayload
             }
 
             NotificationType.COMMENT_ON_POST -> {
@@ -267,10 +261,9 @@ class PushNotificationController(
                     return
                 }
 
-                val id = commentOnPostNotificationPayload
-                service.showCommentOnPostNotification(commentOnPostPayload = id)
+                service.showCommentOnPostNotification(commentOnPostPayload = commentOnPostNotificationPayload)
 
-                id
+                commentOnPostNotificationPayload
             }
 
             NotificationType.POST_LIKED -> {
@@ -289,10 +282,9 @@ class PushNotificationController(
                     return
                 }
 
-                val id = likeOnPostNotificationPayload
-                service.showLikeOnPostNotification(likeOnPostPayload = id)
+                service.showLikeOnPostNotification(likeOnPostPayload = likeOnPostNotificationPayload)
 
-                id
+                likeOnPostNotificationPayload
             }
         }
 
